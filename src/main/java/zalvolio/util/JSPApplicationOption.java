@@ -1,0 +1,77 @@
+package zalvolio.util;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+/** 
+ * This is the absract class that supports applications with user selectable
+ * options. The idea is that each option is a type-specific extension of this
+ * class.  Defines default behaviors of such options, namely how to get an
+ * option value.  The latter must be implemented by the sub-classes.
+ *
+ */
+
+public abstract class JSPApplicationOption {
+
+	boolean is_defined;
+	String optionName;
+	String optionValue_s;
+	Object optionValue;
+	static HttpSession thisSession = null;
+	static HttpServletRequest thisRequest = null;
+
+	public JSPApplicationOption(HttpSession s, HttpServletRequest r, String oName) {
+		is_defined = false;
+		optionName = null;
+		optionValue_s = null;
+		optionValue = null;
+		optionName = oName;
+		thisSession = s;
+		thisRequest = r;
+		setOptionValue();
+	}
+
+	public JSPApplicationOption(String oName) {
+		is_defined = false;
+		optionName = null;
+		optionValue_s = null;
+		optionValue = null;
+		optionName = oName;
+		if (thisRequest != null) {
+			optionValue_s = thisRequest.getParameter(optionName);
+		}
+		setOptionValue();
+	}
+
+	public static void setSession(HttpSession s) {
+		thisSession = s;
+	}
+	
+	public static void setRequest(HttpServletRequest r) {
+		thisRequest = r;
+	}
+
+	public boolean isDefined() {
+		return is_defined;
+	}
+	
+	protected void setDefined(boolean val) {
+		is_defined = val;
+	}
+	
+	public Object getValue() {
+		return optionValue;
+	}
+	
+	protected void storeValue(Object o) {
+		optionValue = o;
+		if (optionValue != null) {
+			setDefined(true);
+			// set this in the session
+			thisSession.setAttribute(optionName, optionValue);
+		}
+	}
+
+	public abstract void setOptionValue();
+
+}

@@ -28,6 +28,7 @@ public abstract class JSPApplicationOption {
 		optionName = oName;
 		thisSession = s;
 		thisRequest = r;
+		if (thisRequest != null) optionValue_s = thisRequest.getParameter(optionName);
 		setOptionValue();
 	}
 

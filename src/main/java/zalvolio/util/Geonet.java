@@ -13,7 +13,7 @@ public class Geonet extends GetSearch {
 	}//--------------------------------------------------------------
 	
 	public String getSearch(HttpServletRequest req) {
-		String domain = new StringBuffer("http://").append(req.getServerName()).toString();
+		String domain = new StringBuffer("http://").append(System.getProperty("zalvolio.serverName", req.getLocalName())).toString();
 		if (domain.indexOf(".loc") >= 0) {
 			domain = new StringBuffer("http://").append("catalog.example").append(":8040").toString();
 		}

@@ -1,7 +1,7 @@
 package zalvolio.util;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,8 +26,8 @@ public class HtmlIncl {
 			try {
 				URLConnection conn = url.openConnection();
 				try {
-					InputStream is = conn.getInputStream(); 
-					byte[] buffer = new byte[256] ;
+					InputStreamReader is = new InputStreamReader(conn.getInputStream()); 
+					char[] buffer = new char[256] ;
 					int bytesRead = 0 ;
 					while ((bytesRead = is.read(buffer, 0, buffer.length)) > -1) {
 						content.append(new String(buffer, 0, bytesRead));
@@ -74,12 +74,12 @@ public class HtmlIncl {
 					session.setAttribute("remoteSessionId",remoteSessionId);
 				}
 			
-				if (cookies == null) {
+				if (cookies == null && session.getAttribute("remoteSessionId") != null) {
 					conn.setRequestProperty("Cookie", new StringBuffer().append(session.getAttribute("remoteSessionName")).append("=").append(session.getAttribute("remoteSessionId")).toString());
 				}
 				try {
-					InputStream is = conn.getInputStream(); 
-					byte[] buffer = new byte[256] ;
+					InputStreamReader is = new InputStreamReader(conn.getInputStream()); 
+					char[] buffer = new char[256] ;
 					int bytesRead = 0 ;
 					while ((bytesRead = is.read(buffer, 0, buffer.length)) > -1) {
 						content.append(new String(buffer, 0, bytesRead));
@@ -97,7 +97,7 @@ public class HtmlIncl {
 	} // end getHtmlWithSession()
 
 	public static String gInc(String urlStr, HttpServletRequest req) {
-		String domain = new StringBuffer("http://").append(req.getServerName()).toString();
+		String domain = new StringBuffer("http://").append(System.getProperty("zalvolio.serverName", req.getLocalName())).toString();
 		if (domain.indexOf(".loc") >= 0) {
 			domain = new StringBuffer(domain).append(":8040").toString();
 		}

@@ -17,8 +17,9 @@ public abstract class JSPApplicationOption {
 	String optionName;
 	String optionValue_s;
 	Object optionValue;
-	static HttpSession thisSession = null;
-	static HttpServletRequest thisRequest = null;
+	// each request's thread keeps its own session and request
+	static ThreadLocal<HttpSession> thisSession = new ThreadLocal<HttpSession>();
+	static ThreadLocal<HttpServletRequest> thisRequest = new ThreadLocal<HttpServletRequest>();
 
 	public JSPApplicationOption(HttpSession s, HttpServletRequest r, String oName) {
 		is_defined = false;
@@ -26,9 +27,9 @@ public abstract class JSPApplicationOption {
 		optionValue_s = null;
 		optionValue = null;
 		optionName = oName;
-		thisSession = s;
-		thisRequest = r;
-		if (thisRequest != null) optionValue_s = thisRequest.getParameter(optionName);
+		thisSession.set(s);
+		thisRequest.set(r);
+		if (r != null) optionValue_s = r.getParameter(optionName);
 		setOptionValue();
 	}
 
@@ -38,18 +39,18 @@ public abstract class JSPApplicationOption {
 		optionValue_s = null;
 		optionValue = null;
 		optionName = oName;
-		if (thisRequest != null) {
-			optionValue_s = thisRequest.getParameter(optionName);
+		if (thisRequest.get() != null) {
+			optionValue_s = thisRequest.get().getParameter(optionName);
 		}
 		setOptionValue();
 	}
 
 	public static void setSession(HttpSession s) {
-		thisSession = s;
+		thisSession.set(s);
 	}
 	
 	public static void setRequest(HttpServletRequest r) {
-		thisRequest = r;
+		thisRequest.set(r);
 	}
 
 	public boolean isDefined() {
@@ -69,7 +70,7 @@ public abstract class JSPApplicationOption {
 		if (optionValue != null) {
 			setDefined(true);
 			// set this in the session
-			thisSession.setAttribute(optionName, optionValue);
+			thisSession.get().setAttribute(optionName, optionValue);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class JSPApplicationOptionInt extends JSPApplicationOption {
 		}
 		else {
 			// from a previous post to the SESSION
-			theValue = (Integer) thisSession.getAttribute(optionName);
+			theValue = (Integer) thisSession.get().getAttribute(optionName);
 		}
 		storeValue(theValue);
 	}

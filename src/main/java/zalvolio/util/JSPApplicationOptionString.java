@@ -34,7 +34,7 @@ public class JSPApplicationOptionString extends JSPApplicationOption {
 		}
 		else {
 			// otherwise, the value is from a previous post to the SESSION
-			theValue = (String) thisSession.getAttribute(optionName);
+			theValue = (String) thisSession.get().getAttribute(optionName);
 		}
 		storeValue(theValue);
 	}

@@ -41,4 +41,20 @@ public class JSPApplicationOptionTest {
 		assertEquals("soil", new JSPApplicationOptionString("q").getValue());
 		assertFalse(new JSPApplicationOptionInt("num").isDefined());
 	}//--------------------------------------------------------------
+
+	@Test
+	public void anotherRequestsThreadLeavesThisOneAlone() throws Exception {
+		first.setParameter("q", "water");
+		JSPApplicationOptionString q = new JSPApplicationOptionString(session, first, "q");
+		MockHttpSession otherSession = new MockHttpSession();
+		MockHttpServletRequest other = new MockHttpServletRequest();
+		other.setParameter("q", "soil");
+		Thread otherUser = new Thread(() -> new JSPApplicationOptionString(otherSession, other, "q"));
+		otherUser.start();
+		otherUser.join();
+		q.setOptionValue("forests");
+		assertEquals("forests", session.getAttribute("q"));
+		assertEquals("soil", otherSession.getAttribute("q"));
+		assertEquals("water", new JSPApplicationOptionString("q").getValue());
+	}//--------------------------------------------------------------
 }

@@ -3,6 +3,7 @@ package zalvolio.util;
 import static org.junit.Assert.*;
 
 import java.net.InetSocketAddress;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +21,8 @@ public class RemoteJobsTest {
 	static HttpServer proxy;
 	static String sentUrl;
 	static String sentCookie;
+	// a two-byte character (in UTF-8) after 255 bytes
+	static String longPage = String.join("", Collections.nCopies(255, "x")) + "\u00e9";
 
 	@BeforeClass
 	public static void startProxy() throws Exception {
@@ -27,8 +30,10 @@ public class RemoteJobsTest {
 		proxy.createContext("/", ex -> {
 			sentUrl = ex.getRequestURI().toString();
 			sentCookie = ex.getRequestHeaders().getFirst("Cookie");
-			ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=abc123; Path=/geonetwork");
-			byte[] body = ("page of " + sentUrl).getBytes("UTF-8");
+			// the catalog opens its session on a search
+			if (sentUrl.contains("main.search")) ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=abc123; Path=/geonetwork");
+			// the library decodes pages with the platform charset
+			byte[] body = (sentUrl.endsWith("/long.html") ? longPage : "page of " + sentUrl).getBytes();
 			ex.sendResponseHeaders(200, body.length);
 			ex.getResponseBody().write(body);
 			ex.close();
@@ -42,6 +47,7 @@ public class RemoteJobsTest {
 	public static void stopProxy() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("zalvolio.serverName");
 		proxy.stop(0);
 	}//--------------------------------------------------------------
 
@@ -54,8 +60,8 @@ public class RemoteJobsTest {
 
 	@Test
 	public void geonetSearchKeepsRemoteSession() {
+		System.setProperty("zalvolio.serverName", "www.example.loc");
 		MockHttpServletRequest req = new MockHttpServletRequest();
-		req.setServerName("www.example.loc");
 		req.setParameter("geonetService", "main.search");
 		req.setParameter("any", "soil");
 		String url = "http://catalog.example:8040/geonetwork/srv/en/main.search?any=soil";
@@ -70,16 +76,27 @@ public class RemoteJobsTest {
 	}//--------------------------------------------------------------
 
 	@Test
-	public void gIncAddsPortForLocalServerName() {
+	public void geonetSearchWithoutRemoteCookie() {
+		System.setProperty("zalvolio.serverName", "www.example.loc");
 		MockHttpServletRequest req = new MockHttpServletRequest();
-		req.setServerName("www.example.loc");
+		req.setParameter("geonetService", "main.present");
+		assertEquals("page of http://catalog.example:8040/geonetwork/srv/en/main.present", new Geonet().getSearch(req));
+		assertNull(sentCookie);
+	}//--------------------------------------------------------------
+
+	@Test
+	public void gIncAddsPortForLocalServerName() {
+		// the site's server is the configured one, not the name the request came in by
+		MockHttpServletRequest req = new MockHttpServletRequest();
+		System.setProperty("zalvolio.serverName", "www.example.loc");
 		assertEquals("page of http://www.example.loc:8040/header.html", HtmlIncl.gInc("/header.html", req));
-		req.setServerName("www.example.org");
+		System.setProperty("zalvolio.serverName", "www.example.org");
 		assertEquals("page of http://www.example.org/header.html", HtmlIncl.gInc("/header.html", req));
 	}//--------------------------------------------------------------
 
 	@Test
 	public void getHtmlSaysWhenNothingCanBeHad() {
+		assertEquals(new String(longPage.getBytes()), HtmlIncl.getHtml("http://www.example.org/long.html"));
 		assertEquals("The URL cannot be found. ", HtmlIncl.getHtml("no-scheme/page"));
 		// loopback is never proxied, and nothing listens on port 1
 		assertEquals("Sorry, no content was found at this address. ", HtmlIncl.getHtml("http://127.0.0.1:1/"));

@@ -15,7 +15,7 @@ public class SQLFormatter {
 		String formatStr = "";
 		int startIndex = 0;
 		int endIndex = -1;
-		while ((endIndex = searchStr.indexOf((int)'\'',startIndex)) != -1) {
+		while ((endIndex = searchStr.indexOf('\'',startIndex)) != -1) {
 			formatStr += searchStr.substring(startIndex, endIndex) + "''";
 			startIndex = endIndex+1;
 		}

@@ -26,11 +26,11 @@ public class HtmlIncl {
 			try {
 				URLConnection conn = url.openConnection();
 				try {
-					InputStreamReader is = new InputStreamReader(conn.getInputStream()); 
+					InputStreamReader reader = new InputStreamReader(conn.getInputStream()); 
 					char[] buffer = new char[256] ;
-					int bytesRead = 0 ;
-					while ((bytesRead = is.read(buffer, 0, buffer.length)) > -1) {
-						content.append(new String(buffer, 0, bytesRead));
+					int charsRead = 0 ;
+					while ((charsRead = reader.read(buffer, 0, buffer.length)) > -1) {
+						content.append(buffer, 0, charsRead);
 					}
 				} catch (IOException ioex) {
 					content.append("Sorry, no content was found at this address. ");
@@ -78,11 +78,11 @@ public class HtmlIncl {
 					conn.setRequestProperty("Cookie", new StringBuffer().append(session.getAttribute("remoteSessionName")).append("=").append(session.getAttribute("remoteSessionId")).toString());
 				}
 				try {
-					InputStreamReader is = new InputStreamReader(conn.getInputStream()); 
+					InputStreamReader reader = new InputStreamReader(conn.getInputStream()); 
 					char[] buffer = new char[256] ;
-					int bytesRead = 0 ;
-					while ((bytesRead = is.read(buffer, 0, buffer.length)) > -1) {
-						content.append(new String(buffer, 0, bytesRead));
+					int charsRead = 0 ;
+					while ((charsRead = reader.read(buffer, 0, buffer.length)) > -1) {
+						content.append(buffer, 0, charsRead);
 					}
 				} catch (IOException ioex) {
 					content.append("Sorry, no content was found at this address.");

@@ -23,7 +23,6 @@ public abstract class JSPApplicationOption {
 
 	public JSPApplicationOption(HttpSession s, HttpServletRequest r, String oName) {
 		is_defined = false;
-		optionName = null;
 		optionValue_s = null;
 		optionValue = null;
 		optionName = oName;
@@ -35,7 +34,6 @@ public abstract class JSPApplicationOption {
 
 	public JSPApplicationOption(String oName) {
 		is_defined = false;
-		optionName = null;
 		optionValue_s = null;
 		optionValue = null;
 		optionName = oName;

@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpServer;
  * The remote hosts are reached through the JVM proxy setting, pointed at a server
  * started here that records what the library sent and answers with it.
  */
-public class RemoteJobsTest {
+public class RemoteHostsTest {
 
 	static HttpServer proxy;
 	static String sentUrl;
